@@ -1,6 +1,7 @@
 package org.cyrelin.common.proxy;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -66,8 +67,13 @@ implements InvocationHandler
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
     {
-        // Reflection wraps anything the target throws in InvocationTargetException, so callers see
-        // that or an UndeclaredThrowableException rather than the original checked exception.
-        return method.invoke(proxied, args);
+        try
+        {
+            return method.invoke(proxied, args);
+        }
+        catch (InvocationTargetException e)
+        {
+            throw e.getCause();
+        }
     }
 }
