@@ -207,7 +207,7 @@ public class FilenameEscapeTool
     {
         if (c >= 0x7f)
             return false;
-        int word = (int) c >> 6;
+        int word = c >> 6;
         int bit = c & 63;
         return (acceptFlags[word] & (1L << bit)) != 0L;
     }
@@ -216,7 +216,7 @@ public class FilenameEscapeTool
     {
         // Only chars below 128 fit the two-long table; a non-ASCII printable char makes the
         // constructor throw ArrayIndexOutOfBoundsException.
-        int word = (int) c >> 6;
+        int word = c >> 6;
         int bit = c & 63;
         acceptFlags[word] |= (1L << bit);
     }
@@ -225,7 +225,7 @@ public class FilenameEscapeTool
     {
         if (c >= 0x7f)
             return false;
-        int word = (int) c >> 6;
+        int word = c >> 6;
         int bit = c & 63;
         return (removeFlags[word] & (1L << bit)) != 0L;
     }
@@ -234,7 +234,7 @@ public class FilenameEscapeTool
     {
         // Same layout as setAcceptable; a char of 128 or above gives a word index of 2 or more and
         // throws ArrayIndexOutOfBoundsException.
-        int word = (int) c >> 6;
+        int word = c >> 6;
         int bit = c & 63;
         removeFlags[word] |= (1L << bit);
     }
